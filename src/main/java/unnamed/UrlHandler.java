@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface UrlHandler {
+  boolean openUrl(String url);
+}
