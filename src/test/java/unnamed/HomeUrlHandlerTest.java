@@ -62,6 +62,7 @@ public class HomeUrlHandlerTest {
   public void startRegistersBothSchemes() {
     assertFalse(Page.openUrl("mohomepage:"));
     assertFalse(Page.openUrl("mohomepage:Nothing"));
+    open("mohomepage:About");
     open("_:setting:HelpPage");
     assertEquals("No page HelpPage", HomeUrlHandler.getCurrentScreen().title);
   }
