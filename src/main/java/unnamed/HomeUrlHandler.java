@@ -106,7 +106,7 @@ public final class HomeUrlHandler implements UrlHandler {
           Hashtable params = new Hashtable();
           StrUtil.parseParams(subUrl.substring("Refresh?".length()), params, "\t");
 
-          forceReload = "1".equals((String) params.get("force"));
+          forceReload = "1".equals(params.get("force"));
         }
 
         HomeManager.getInstance().refresh(forceReload);
@@ -188,10 +188,10 @@ public final class HomeUrlHandler implements UrlHandler {
   private static void showGeneralSettings() {
     Page settingsScreen = new Page(Texts.get("General Settings"), null, false);
 
-    ((LinkItem) settingsScreen.add(new LinkItem(settingsScreen, Texts.get("Auto start"), null, null, "$:AUTO_RUN", 1, null, null)).setUrl("$:AUTO_RUN")).setFlags(256);
+    settingsScreen.add(new LinkItem(settingsScreen, Texts.get("Auto start"), null, null, "$:AUTO_RUN", 1, null, null)).setUrl("$:AUTO_RUN").setFlags(256);
 
     if (MORANGE.midlet.DISPLAY_AUTO_LOGIN) {
-      ((LinkItem) settingsScreen.add(new LinkItem(settingsScreen, Texts.get("Auto login"), null, null, "$:AUTO_LOGIN", 1, null, null)).setUrl("$:AUTO_LOGIN")).setFlags(256);
+      settingsScreen.add(new LinkItem(settingsScreen, Texts.get("Auto login"), null, null, "$:AUTO_LOGIN", 1, null, null)).setUrl("$:AUTO_LOGIN").setFlags(256);
     }
 
     settingsScreen.add(new LinkItem(settingsScreen, Texts.get("Language"), null, null, "$:LANG", 1, null, null)).setUrl("$:LANG");
@@ -199,10 +199,10 @@ public final class HomeUrlHandler implements UrlHandler {
     settingsScreen.add(new LinkItem(settingsScreen, Texts.get("Clock"), null, null, "$:CLOCK", 1, null, null)).setUrl("$:CLOCK");
     settingsScreen.add(new LinkItem(settingsScreen, Texts.get("Font size"), null, null, "$:FONT_SIZE", 1, null, null)).setUrl("$:FONT_SIZE");
     settingsScreen.add(new LinkItem(settingsScreen, Texts.get("Image quality"), null, null, "$:IMAGE_QUALITY", 1, null, null)).setUrl("$:IMAGE_QUALITY");
-    ((LinkItem) settingsScreen.add(new LinkItem(settingsScreen, Texts.get("Alert - Audio"), null, null, "$:AUDIO_ALERT", 1, null, null)).setUrl("$:AUDIO_ALERT")).setFlags(256);
-    ((LinkItem) settingsScreen.add(new LinkItem(settingsScreen, Texts.get("Alert - Vibration"), null, null, "$:VIBRATION", 1, null, null)).setUrl("$:VIBRATION")).setFlags(256);
-    ((LinkItem) settingsScreen.add(new LinkItem(settingsScreen, Texts.get("Alert - Flash backlight"), null, null, "$:FLASH_BACKLIGHT", 1, null, null)).setUrl("$:FLASH_BACKLIGHT")).setFlags(256);
-    ((LinkItem) settingsScreen.add(new LinkItem(settingsScreen, Texts.get("Alert - Activate app."), null, null, "$:BRING_TO_FOREGROUND", 1, null, null)).setUrl("$:BRING_TO_FOREGROUND")).setFlags(256);
+    settingsScreen.add(new LinkItem(settingsScreen, Texts.get("Alert - Audio"), null, null, "$:AUDIO_ALERT", 1, null, null)).setUrl("$:AUDIO_ALERT").setFlags(256);
+    settingsScreen.add(new LinkItem(settingsScreen, Texts.get("Alert - Vibration"), null, null, "$:VIBRATION", 1, null, null)).setUrl("$:VIBRATION").setFlags(256);
+    settingsScreen.add(new LinkItem(settingsScreen, Texts.get("Alert - Flash backlight"), null, null, "$:FLASH_BACKLIGHT", 1, null, null)).setUrl("$:FLASH_BACKLIGHT").setFlags(256);
+    settingsScreen.add(new LinkItem(settingsScreen, Texts.get("Alert - Activate app."), null, null, "$:BRING_TO_FOREGROUND", 1, null, null)).setUrl("$:BRING_TO_FOREGROUND").setFlags(256);
 
     // The camera entry is listed only when bbMgr is null.
     if (MORANGE.bbMgr == null) {
