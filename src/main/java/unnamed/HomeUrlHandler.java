@@ -34,8 +34,7 @@ public final class HomeUrlHandler implements UrlHandler {
 
   public static void openHomeScreen() {
     // Unauthenticated users get the login form instead of the home screen.
-    boolean redirectToLogin = !MORANGE.midlet.isAuthenticated;
-    if (redirectToLogin) {
+    if (!MORANGE.midlet.isAuthenticated) {
       MORANGE.midlet.showLoginForm();
       return;
     }
